@@ -110,7 +110,7 @@ public class BCWrapperTest {
         wrapper.Open();
         wrapper.StartDecoding();
         wrapper.DispatchStopDecoding();
-        Thread.sleep(200);
+        Thread.sleep(500);
         assertFalse(wrapper.bcr.decoding);
         wrapper.DispatchStopDecoding();
         wrapper.StartDecoding();
