@@ -137,6 +137,8 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
             dspErr("loaded Barcodereader");
             String strcfg = new PTDriver().GetConfig("camera");
             dspErr(String.format("%s ptdriver", strcfg));
+            // A reader left open by an earlier Open is released before the next one is opened.
+            Close();
 
             // Camera config "0" opens reader 0, any other value opens reader 1; from API 18 the
             // context is passed too.
@@ -219,11 +221,17 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
     }
 
     public void Close() {
-        // A pending delayed stop is cancelled before the reader is released.
+        // A pending delayed stop and its timer are cancelled before the reader is released and
+        // dropped, so a later call finds no reader, as before Open.
         if(ScanOffTask !=null)
             ScanOffTask.cancel();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (bcr != null) {
             bcr.release();
+            bcr = null;
         }
 
     }
@@ -303,7 +311,7 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
                 bcr.stopDecode();
               }
         };
-        // The timer is created once and reused for later tasks.
+        // The timer is created when needed and reused for later tasks until Close.
         if (timer == null)
             timer = new Timer();
         timer.schedule(ScanOffTask, 20);

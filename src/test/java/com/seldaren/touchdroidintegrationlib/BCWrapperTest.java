@@ -139,13 +139,16 @@ public class BCWrapperTest {
     }
 
     @Test
-    public void closeReleasesTheReaderAndStartDecodingsErrorReachesTheScanner() throws Exception {
+    public void anErrorStopsDecodingAndReachesTheScannerAndCloseReleasesTheReader() throws Exception {
         wrapper.Open();
-        wrapper.Close();
-        assertTrue(wrapper.bcr.released);
+        BarCodeReader reader = wrapper.bcr;
         wrapper.StartDecoding();
-        assertFalse(wrapper.bcr.decoding);
+        wrapper.onError(BarCodeReader.BCR_ERROR, reader);
+        assertFalse(reader.decoding);
         assertEquals("onError", scanned().get(0).member());
-        assertArrayEquals(new Object[] {BarCodeReader.BCR_ERROR, wrapper.bcr}, scanned().get(0).args());
+        assertArrayEquals(new Object[] {BarCodeReader.BCR_ERROR, reader}, scanned().get(0).args());
+        wrapper.Close();
+        assertTrue(reader.released);
+        assertThrows(Exception.class, wrapper::StartDecoding);
     }
 }
