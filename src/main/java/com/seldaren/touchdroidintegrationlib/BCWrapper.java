@@ -126,9 +126,9 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
             System.loadLibrary("SDL");
             dspErr("Load IAL, SDL");
 
-            if (android.os.Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 System.loadLibrary("barcodereader44");
-            else if (android.os.Build.VERSION.SDK_INT >= 18)
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                 System.loadLibrary("barcodereader43");
             else
                 System.loadLibrary("barcodereader");
@@ -143,13 +143,13 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
             // Camera config "0" opens reader 0, any other value opens reader 1; from API 18 the
             // context is passed too.
             if(strcfg.equals("0")){
-                if (android.os.Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     bcr = BarCodeReader.open(0, ctxt);
                 } else {
                     bcr = BarCodeReader.open(0);
                 }
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     bcr = BarCodeReader.open(1, ctxt);
                 } else {
                     bcr = BarCodeReader.open(1);
