@@ -108,8 +108,7 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
             dspErr("no permissions");
             if (ctxt instanceof Activity) {
                 dspErr("asking for camera permissions");
-                Activity host = (Activity)ctxt;
-                ActivityCompat.requestPermissions(host, new  String[] { Manifest.permission.CAMERA }, 1);
+                ActivityCompat.requestPermissions((Activity) ctxt, new  String[] { Manifest.permission.CAMERA }, 1);
             } else {
                 // Only an Activity can show the permission dialog; other contexts fail here before
                 // any library loads.
@@ -188,7 +187,7 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
      * @return integer value of property, or -1 if not opened
      */
     public int GetNumProperty(int paramId) {
-        return bcr!=null ? bcr.getNumProperty(paramId) : (-1);
+        return bcr!=null ? bcr.getNumProperty(paramId) : -1;
     }
 
     /**
@@ -199,7 +198,7 @@ public class BCWrapper implements BarCodeReader.DecodeCallback, BarCodeReader.Er
     }
 
     public int GetNumParameter(int paramId) {
-        return bcr!=null ? bcr.getNumParameter(paramId) : (-1);
+        return bcr!=null ? bcr.getNumParameter(paramId) : -1;
     }
     
     public String GetStringParameter(int paramId) {
