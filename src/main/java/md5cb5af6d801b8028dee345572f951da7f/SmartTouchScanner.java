@@ -9,7 +9,7 @@ public class SmartTouchScanner
 {
 	public static final String __md_methods;
 	static {
-		// Interface methods carry a fifth field naming the invoker type that supplies their
+		// Interface methods carry a fourth field naming the invoker type that supplies their
 		// handler.
 		__md_methods = 
 			"n_onDecodeComplete:(II[BLcom/zebra/adc/decoder/BarCodeReader;)V:GetOnDecodeComplete_IIarrayBLcom_zebra_adc_decoder_BarCodeReader_Handler:Com.Zebra.Adc.Decoder.BarCodeReader/IDecodeCallbackInvoker, SmartTouchBindings\n" +
